@@ -535,6 +535,12 @@ public final class ScreenMainGame extends MmgGameScreen implements MmgEventHandl
 			
 		} else if  (this.currentState == ScreenMainGameState.OVERWORLD_VIEW_ACTION_STATS_ANIMATE_IN) {
 			this.overworldViewActionStats.SetIsVisible(true);
+			// The dialog reads the PC's counters when it loads, so it reloads to show them now. The
+			// reload builds a new tween, which needs the handler and ids again.
+			this.overworldViewActionStats.LoadResources();
+			this.overworldViewActionStats.SetEventHandler(this);
+			this.overworldViewActionStats.SetFinishEventId(ScreenMainGame.MMG_POSITION_TWEEN_REACH_FINISH_ACTION_STATS);
+			this.overworldViewActionStats.SetStartEventId(ScreenMainGame.MMG_POSITION_TWEEN_REACH_START_ACTION_STATS);
 			
 			this.overworldViewMenu.AnimateOutStart();
 			this.overworldViewActionStats.DrawScreen();
