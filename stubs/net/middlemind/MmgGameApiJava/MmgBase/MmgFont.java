@@ -6,7 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
-/** A line of text in a font and colour; its position is the top-left of the text. */
+/** A line of text in a font and colour; its position is the left end of the text's baseline. */
 public class MmgFont extends MmgObj {
     /** Scratch image whose graphics measure text, so it works headless too. */
     private static final BufferedImage SCRATCH = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);

@@ -34,13 +34,12 @@ public class MmgLabelValuePair extends MmgObj {
         this.Layout();
     }
 
-    /** Places the label at the position and the value after it, centred on the label's height. */
+    /** Places the label at the position and the value after it, on the same baseline. */
     private void Layout() {
         int x = this.GetX();
         int y = this.GetY();
         this.label.SetPosition(new MmgVector2(x, y));
-        this.value.SetPosition(new MmgVector2(x + this.label.GetWidth() + GAP,
-                y + (this.label.GetHeight() - this.value.GetHeight()) / 2));
+        this.value.SetPosition(new MmgVector2(x + this.label.GetWidth() + GAP, y));
         this.SetWidth(this.label.GetWidth() + GAP + this.value.GetWidth());
         this.SetHeight(Math.max(this.label.GetHeight(), this.value.GetHeight()));
     }

@@ -40,13 +40,12 @@ public class MmgPen {
         }
     }
 
-    /** Draws f's text in its font and colour, f's position being the top-left of the text. */
+    /** Draws f's text in its font and colour, f's position being the left end of the baseline. */
     public void DrawText(MmgFont f) {
         this.g.setFont(f.GetFont());
         if (f.GetMmgColor() != null) {
             this.g.setColor(f.GetMmgColor().GetColor());
         }
-        int ascent = this.g.getFontMetrics(f.GetFont()).getAscent();
-        this.g.drawString(f.GetText(), f.GetX(), f.GetY() + ascent);
+        this.g.drawString(f.GetText(), f.GetX(), f.GetY());
     }
 }

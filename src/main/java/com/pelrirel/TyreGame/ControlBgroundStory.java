@@ -170,7 +170,7 @@ public final class ControlBgroundStory extends MmgObj {
 		if (this.isVisible) {
 			for (int i = 0; i < this.pageLines.size(); i++) {
 				MmgFont f = this.pageLines.get(i);
-				f.SetPosition(new MmgVector2(this.GetX() + this.paddingX, this.GetY() + this.paddingY + i * this.lineHeight));
+				f.SetPosition(new MmgVector2(this.GetX() + this.paddingX, this.GetY() + this.paddingY + (i + 1) * this.lineHeight));
 				f.SetMmgColor(this.color);
 				p.DrawText(f);
 			}

@@ -32,8 +32,6 @@ public final class DatConstants {
 	public static final int DIALOG_ROOM_TEXT_HEIGHT = 120;
 	public static final int DIALOG_STATS_WIDTH = 420;
 	public static final int DIALOG_STATS_HEIGHT = 276;
-	public static final int DIALOG_ACTION_WIDTH = 400;
-	public static final int DIALOG_ACTION_HEIGHT = 120;
 	public static final int DIALOG_MENU_HEIGHT = 48;
 	
 	/**
@@ -41,7 +39,6 @@ public final class DatConstants {
 	 * menu is back at its start before the panel shows.
 	 */
 	public static final long ANIMATION_TIME_MS_OVERWORLD_MENU = 300;
-	public static final long ANIMATION_TIME_MS_OVERWORLD_ACTION = 500;
 	public static final long ANIMATION_TIME_MS_OVERWORLD_ROOM_TEXT = 500;
 	public static final long ANIMATION_TIME_MS_OVERWORLD_STATS = 500;
 	public static final long ANIMATION_TIME_MS_OVERWORLD_LINK_TABLE = 500;
