@@ -27,10 +27,6 @@ public class MmgMenuItem extends MmgObj {
         return this.name;
     }
 
-    public MmgBmp GetNormal() {
-        return this.normal;
-    }
-
     /** Position and size are the bitmap's, read live. */
     @Override
     public MmgVector2 GetPosition() {

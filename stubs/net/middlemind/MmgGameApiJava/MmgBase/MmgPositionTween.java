@@ -55,10 +55,6 @@ public class MmgPositionTween {
         this.moving = b;
     }
 
-    public boolean GetMoving() {
-        return this.moving;
-    }
-
     /** @return true when the subject was moved. */
     public boolean MmgUpdate(int updateTick, long currentTimeMs, long msSinceLastFrame) {
         if (!this.moving) {

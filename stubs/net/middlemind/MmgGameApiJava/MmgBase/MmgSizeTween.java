@@ -54,10 +54,6 @@ public class MmgSizeTween {
         this.changing = b;
     }
 
-    public boolean GetChanging() {
-        return this.changing;
-    }
-
     /** @return true when the subject's size changed. */
     public boolean MmgUpdate(int updateTick, long currentTimeMs, long msSinceLastFrame) {
         if (!this.changing) {

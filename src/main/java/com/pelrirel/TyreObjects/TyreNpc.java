@@ -53,10 +53,6 @@ public final class TyreNpc extends MmgObj {
 		this.pcRenderMode = m;
 	}
 	
-	public NpcRenderMode GetPcRenderMode() {
-		return this.pcRenderMode;
-	}
-	
 	/**
 	 * Makes the placeholder bitmaps: a filled square with a dark bar on the side it faces. Safe to
 	 * run more than once; each run makes new bitmaps.
