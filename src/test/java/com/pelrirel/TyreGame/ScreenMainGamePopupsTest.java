@@ -15,6 +15,7 @@ import com.pelrirel.TyreObjects.TyreOverworldViewMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import net.middlemind.MmgGameApiJava.MmgBase.MmgObj;
 import net.middlemind.MmgGameApiJava.MmgBase.MmgScreenData;
@@ -166,6 +167,18 @@ public class ScreenMainGamePopupsTest {
 		assertEquals(3, this.st.searchCount);
 		assertEquals(2, this.st.searchFindCount);
 		assertEquals(30, this.st.goldAccumulated);
+	}
+
+	@Test
+	public void statsShowTheCountersAsTheyAreWhenOpened() throws Exception {
+		this.choose(4);
+		this.smg.ProcessBClick();
+		this.settle();
+		this.choose(3);
+		assertState(ScreenMainGameState.OVERWORLD_VIEW_ACTION_STATS_SHOWING);
+		Field msg = TyreOverworldViewActionStats.class.getDeclaredField("msg");
+		msg.setAccessible(true);
+		assertTrue(((String) msg.get(this.smg.GetOverworldViewActionStats())).contains("Searches: 1 "));
 	}
 
 	@Test
