@@ -840,7 +840,7 @@ public final class ScreenMainGame extends MmgGameScreen implements MmgEventHandl
 	
 	@Override
 	public final boolean ProcessScreenRelease(int x, int y) {
-		TyreDatGameUtils.wr("ScreenMainGame: ProcessScreenRelease: " + x + ", " + y + ", State: " + this.currentState + ", Res: " + this.overworldView.ProcessScreenRelease(x, y));
+		TyreDatGameUtils.wr("ScreenMainGame: ProcessScreenRelease: " + x + ", " + y + ", State: " + this.currentState);
 		
 		// In popup states the overworld view gets the release first. The popup receives it only
 		// when the overworld returns false, and when the overworld consumes it this method returns
