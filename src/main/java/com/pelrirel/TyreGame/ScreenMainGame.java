@@ -424,8 +424,8 @@ public final class ScreenMainGame extends MmgGameScreen implements MmgEventHandl
 		this.GetOverworldView().SetPaused(b);
 	}
 	
-	public final void GetOverworldPaused() {
-		this.GetOverworldView().IsPaused();
+	public final boolean GetOverworldPaused() {
+		return this.GetOverworldView().IsPaused();
 	}
 	
 	public final GamePanel.GameStates GetGameState() {
