@@ -286,7 +286,7 @@ public final class TyreOverworldViewActionStats extends MmgObj {
   this.pause = true;
   // Create the 9Slice backgorund image
   // The final width of the menu frame
-  int menuWidth = this.paddingY + MmgHelper.ScaleValue(DatConstants.DIALOG_STATS_WIDTH) + this.paddingY;
+  int menuWidth = this.paddingX + MmgHelper.ScaleValue(DatConstants.DIALOG_STATS_WIDTH) + this.paddingX;
   // And final height of the menu frame
   int menuHeight = this.paddingY + MmgHelper.ScaleValue(DatConstants.DIALOG_STATS_HEIGHT) + this.paddingY;
   // The size of the overall box to hold the frame and the text

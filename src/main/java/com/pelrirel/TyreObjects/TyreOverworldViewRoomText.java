@@ -184,7 +184,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
         pause = true;
         // With padding 10, a scaled width of 400 and offsetX 5, menuWidth = 420 and totalWidth =
         // 430.
-        int menuWidth = paddingY + MmgHelper.ScaleValue(DatConstants.DIALOG_ROOM_TEXT_WIDTH) + paddingY;
+        int menuWidth = paddingX + MmgHelper.ScaleValue(DatConstants.DIALOG_ROOM_TEXT_WIDTH) + paddingX;
         int menuHeight = paddingY + MmgHelper.ScaleValue(DatConstants.DIALOG_ROOM_TEXT_HEIGHT) + paddingY;
         int totalWidth = offsetX + menuWidth + offsetX;
         int totalHeight = offsetY + menuHeight + offsetY;
