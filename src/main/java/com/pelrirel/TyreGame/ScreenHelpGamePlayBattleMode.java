@@ -163,7 +163,7 @@ public final class ScreenHelpGamePlayBattleMode extends MmgGameScreen {
 	@Override
 	public final boolean ProcessAClick() {
 		final int idx = this.GetMenuIdx();
-		final MmgMenuItem mmi = (MmgMenuItem) this.menu.GetContainer().get(idx);
+		final MmgMenuItem mmi = this.menu.GetContainer().get(idx);
 		
 		if(mmi != null) {
 			this.ProcessMenuItemSel(mmi);

@@ -316,7 +316,7 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
     {
         int idx = this.GetMenuIdx();
         // The selected item is found by its menu index. A null entry leaves the click unconsumed.
-        MmgMenuItem mmi = (MmgMenuItem)this.menu.GetContainer().get(idx);
+        MmgMenuItem mmi = this.menu.GetContainer().get(idx);
         
         if(mmi != null)
         {

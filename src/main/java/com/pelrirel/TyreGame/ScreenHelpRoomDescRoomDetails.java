@@ -357,7 +357,7 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         //Get the current menu item.
         int idx = this.GetMenuIdx();
         //Get the current item selected.
-        MmgMenuItem mmi = (MmgMenuItem) this.menu.GetContainer().get(idx);
+        MmgMenuItem mmi = this.menu.GetContainer().get(idx);
         if (mmi != null) {
             //This menu item was clicked, call it's procedure.
             this.ProcessMenuItemSel(mmi);

@@ -893,7 +893,7 @@ public final class ScreenMainGame extends MmgGameScreen implements MmgEventHandl
 		if (this.pause == false && this.GetIsVisible() == true) {
 			super.MmgDraw(p);
 			
-			this.g = (Graphics2D)p.GetGraphics();
+			this.g = p.GetGraphics();
 			this.c = g.getColor();
 			this.g.setColor(Color.DARK_GRAY);
 			
