@@ -576,7 +576,7 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
     public final boolean MmgUpdate(int updateTick, long currentTimeMillis, long msSinceLastTick)
     {
         // Returns true when the room image changed or the screen was redrawn.
-        this.lret = false;
+        this.updateResult = false;
 
         if(this.pause == false)
         {
@@ -587,7 +587,7 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
                     if(this.tLt.MmgUpdate(updateTick, currentTimeMillis, msSinceLastTick))
                     {
                         this.tLt.SetImage(MmgBmpScaler.ScaleMmgBmp(this.tLt.GetImage(), ScreenHelpRoomDesc.SCALE, true));
-                        this.lret = true;
+                        this.updateResult = true;
                     }
                 }
 
@@ -595,13 +595,13 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
                 // the room for the current index.
                 if(this.dirty == true)
                 {
-                    this.lret = true;
+                    this.updateResult = true;
                     this.DrawScreen();
                 }
             }
         }
 
-        return this.lret;
+        return this.updateResult;
     }
     
     //<editor-fold defaultstate="collapsed" desc="Private Members">
@@ -639,7 +639,7 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
      */
     private final static double SCALE = 0.5;
     private boolean dirty;
-    private boolean lret;
+    private boolean updateResult;
     
     private int cursorId = DatConstants.CURSOR_CONSOLE_IMG_ID;
     /**

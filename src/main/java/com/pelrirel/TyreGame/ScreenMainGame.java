@@ -134,7 +134,7 @@ public final class ScreenMainGame extends MmgGameScreen implements MmgEventHandl
 	/**
 	 * Holds MmgUpdate's return value between the super call and the dirty check.
 	 */
-	private boolean lret = false;
+	private boolean updateResult = false;
 	private TyreOverworldView overworldView;
 	
 	private ScreenMainGameState currentState;
@@ -910,18 +910,18 @@ public final class ScreenMainGame extends MmgGameScreen implements MmgEventHandl
 	 */
 	@Override
 	public final boolean MmgUpdate(int updateTick, long currentTimeMs, long msSinceLastFrame) {
-		this.lret = false;
+		this.updateResult = false;
 		if (this.pause == false && this.GetIsVisible() == true) {
 			if (super.MmgUpdate(updateTick, currentTimeMs, msSinceLastFrame) == true)
-				this.lret = true;
+				this.updateResult = true;
 			
 			if (this.dirty == true) {
-				this.lret = true;
+				this.updateResult = true;
 				this.DrawScreen();
 			}
 		}
 		
-		return this.lret;
+		return this.updateResult;
 	}
 
 

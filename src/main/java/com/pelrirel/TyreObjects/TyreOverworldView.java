@@ -34,7 +34,7 @@ public final class TyreOverworldView extends MmgObj {
 	private final ScreenMainGame screen;
 	private TyreLinkTable linkTable;
 	private boolean pause = false;
-	private boolean lret;
+	private boolean updateResult;
 	
 	/**
 	 * W and H are the scaled room size. The room loads at once; the PC's bitmap may not exist yet.
@@ -225,12 +225,12 @@ public final class TyreOverworldView extends MmgObj {
 	 */
 	@Override
 	public boolean MmgUpdate(int updateTick, long currentTimeMs, long msSinceLastFrame) {
-		this.lret = false;
+		this.updateResult = false;
 		
 		if (this.pause == false && GamePanel.PC.GetCurrentState() == DatConstants.NPC_STATE_WALKING) {
-			this.lret = this.Step();
+			this.updateResult = this.Step();
 		}
 		
-		return this.lret;
+		return this.updateResult;
 	}
 }

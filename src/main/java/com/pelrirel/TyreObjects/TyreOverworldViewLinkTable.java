@@ -33,7 +33,7 @@ public final class TyreOverworldViewLinkTable extends MmgObj {
     private boolean pause = false;
     
     //Variables
-    private boolean lret;
+    private boolean updateResult;
     
     //Members
     private MmgBmp img;
@@ -239,23 +239,23 @@ public final class TyreOverworldViewLinkTable extends MmgObj {
             return false;
         }
         
-        lret = false;
+        updateResult = false;
         
         if (super.isVisible) {
             if (sizeTween != null) {                
-                lret = sizeTween.MmgUpdate(updateTick, currentTimeMs, msSinceLastFrame);
+                updateResult = sizeTween.MmgUpdate(updateTick, currentTimeMs, msSinceLastFrame);
             }
         }
         
         if (dirty) {
-            lret = true;
+            updateResult = true;
         }
         
-        if (lret) {
+        if (updateResult) {
             DrawScreen();
         }
         
-        return lret;
+        return updateResult;
     }
 
     public final void AnimateInStart() {

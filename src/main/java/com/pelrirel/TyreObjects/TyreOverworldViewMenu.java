@@ -32,7 +32,7 @@ public final class TyreOverworldViewMenu extends MmgObj {
     private boolean dirty;
     
     //Variables
-    private boolean lret;
+    private boolean updateResult;
     private int selIndex;
     
     //Members
@@ -224,18 +224,18 @@ public final class TyreOverworldViewMenu extends MmgObj {
      * menu too, whenever a panel opens, and that must not send a reach-start event.
      */
     public final boolean MmgUpdate(final int updateTick, final long currentTimeMs, final long msSinceLastFrame) {
-        lret = false;
+        updateResult = false;
         
         if (super.isVisible) {
             posTween.MmgUpdate(updateTick, currentTimeMs, msSinceLastFrame);
         }
         
         if (dirty) {
-            lret = true;
+            updateResult = true;
             DrawScreen();
         }
         
-        return lret;
+        return updateResult;
     }
 
     public final void AnimateInStart() {

@@ -35,7 +35,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
     private boolean pause = false;
     
     //Variables
-    private boolean lret;
+    private boolean updateResult;
     
     //Members
     private MmgBmp img;
@@ -316,7 +316,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
             return false;
         }
         
-        lret = false;
+        updateResult = false;
         
         if (super.isVisible) {
             if (posTween != null) {
@@ -325,14 +325,14 @@ public final class TyreOverworldViewRoomText extends MmgObj {
         }
         
         if (dirty) {
-            lret = true;
+            updateResult = true;
         }
         
-        if (lret) {
+        if (updateResult) {
             DrawScreen();
         }
         
-        return lret;
+        return updateResult;
     }
 
     public final void AnimateInStart() {
