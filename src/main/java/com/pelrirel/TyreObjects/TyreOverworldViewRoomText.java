@@ -64,7 +64,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
     /**
      * Inset of the text from the panel's top-left corner, applied in SetPosition.
      */
-    private final int lp;
+    private final int textInset;
     private String roomText;
 
     //Constructor
@@ -76,7 +76,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
         offsetX = OffsetX;
         offsetY = OffsetY;
         
-        lp = MmgHelper.ScaleValue(10);
+        textInset = MmgHelper.ScaleValue(10);
         mainGameScreen = mgs;
         ready = false;
         LoadResources();
@@ -234,7 +234,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
         text.SetWidth(totalWidth - padding);
         text.SetPaddingX(MmgHelper.ScaleValue(text.GetPaddingX()));
         text.SetPaddingY(MmgHelper.ScaleValue(text.GetPaddingY()));
-        // The text starts exactly at startPos. The lp inset applies only from the next SetPosition
+        // The text starts exactly at startPos. The textInset applies only from the next SetPosition
         // call.
         text.SetPosition(startPos);
         text.SetColor(MmgColor.GetWhite());
@@ -348,8 +348,8 @@ public final class TyreOverworldViewRoomText extends MmgObj {
     }
     
     /**
-     * Keeps the base position, img and text moving together, with the text offset by lp on both
-     * axes.
+     * Keeps the base position, img and text moving together, with the text offset by textInset on
+     * both axes.
      */
     @Override
     public final void SetPosition(final MmgVector2 v) {
@@ -358,7 +358,7 @@ public final class TyreOverworldViewRoomText extends MmgObj {
             img.SetPosition(v);
         }
         if (text != null) {
-            text.SetPosition(new MmgVector2(v.GetX() + lp, v.GetY() + lp));
+            text.SetPosition(new MmgVector2(v.GetX() + textInset, v.GetY() + textInset));
         }
     }
     
