@@ -40,7 +40,7 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
         this.linkTableIndex = 0;
         this.linkTableMax = 0;
         // A null link table tells DrawScreen to create one and add it to the screen.
-        this.tLt = null;
+        this.linkTable = null;
     }
 
     /**
@@ -401,33 +401,33 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
 
         // The link table is created and added to the object list only once. Later draws reuse it
         // with new data, so the list never holds two room images.
-        if(this.tLt == null)
+        if(this.linkTable == null)
         {
-            this.tLt = new TyreLinkTable(ResourceContainer.linkTables[this.linkTableIndex], this.linkTableIndex);
-            this.AddObj(tLt);             
+            this.linkTable = new TyreLinkTable(ResourceContainer.linkTables[this.linkTableIndex], this.linkTableIndex);
+            this.AddObj(linkTable);             
         }
         else
         {
-            this.tLt.SetDatObj(ResourceContainer.linkTables[this.linkTableIndex]);
-            this.tLt.LoadResources();
+            this.linkTable.SetDatObj(ResourceContainer.linkTables[this.linkTableIndex]);
+            this.linkTable.LoadResources();
         }
         
         // Draws the room at SCALE, which is half size. MmgUpdate scales again whenever the link
         // table reports a change.
-        this.tLt.SetImage(MmgBmpScaler.ScaleMmgBmp(this.tLt.GetImage(), ScreenHelpRoomDesc.SCALE, true));
-        MmgHelper.CenterHorAndVert(this.tLt);
+        this.linkTable.SetImage(MmgBmpScaler.ScaleMmgBmp(this.linkTable.GetImage(), ScreenHelpRoomDesc.SCALE, true));
+        MmgHelper.CenterHorAndVert(this.linkTable);
         
         // The net shift is 95 scaled units left and 3 down. This follows the frame's own shift of
         // 90 left, so the room stays inside the frame.
-        this.tLt.GetPosition().SetX(this.tLt.GetPosition().GetX()-MmgHelper.ScaleValue(5));
-        this.tLt.GetPosition().SetY((this.tLt.GetPosition().GetY()-MmgHelper.ScaleValue(7)));
-        this.tLt.GetPosition().SetY((this.tLt.GetPosition().GetY()+MmgHelper.ScaleValue(10)));
-        this.tLt.GetPosition().SetX(this.tLt.GetPosition().GetX()-MmgHelper.ScaleValue(90));
+        this.linkTable.GetPosition().SetX(this.linkTable.GetPosition().GetX()-MmgHelper.ScaleValue(5));
+        this.linkTable.GetPosition().SetY((this.linkTable.GetPosition().GetY()-MmgHelper.ScaleValue(7)));
+        this.linkTable.GetPosition().SetY((this.linkTable.GetPosition().GetY()+MmgHelper.ScaleValue(10)));
+        this.linkTable.GetPosition().SetX(this.linkTable.GetPosition().GetX()-MmgHelper.ScaleValue(90));
         
-        int lleft = this.tLt.GetLinkLeft();
-        int lright = this.tLt.GetLinkRight();
-        int ltop = this.tLt.GetLinkTop();
-        int lbottom = this.tLt.GetLinkBottom();
+        int lleft = this.linkTable.GetLinkLeft();
+        int lright = this.linkTable.GetLinkRight();
+        int ltop = this.linkTable.GetLinkTop();
+        int lbottom = this.linkTable.GetLinkBottom();
         
         String lleftStr = "n/a";
         String lrightStr = "n/a";
@@ -509,12 +509,12 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
         this.menuMore = null;
         
         // The link table releases its own resources before this screen drops its reference to it.
-        if(this.tLt != null)
+        if(this.linkTable != null)
         {
-            this.tLt.UnloadResources();
+            this.linkTable.UnloadResources();
         }
         
-        this.tLt = null;
+        this.linkTable = null;
         this.roomFrame = null;
         this.menuCursor = null;
         this.handleMenuEvent = null;
@@ -582,11 +582,11 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
         {
             if(this.GetIsVisible() == true)
             {
-                if(this.tLt != null)
+                if(this.linkTable != null)
                 {
-                    if(this.tLt.MmgUpdate(updateTick, currentTimeMillis, msSinceLastTick))
+                    if(this.linkTable.MmgUpdate(updateTick, currentTimeMillis, msSinceLastTick))
                     {
-                        this.tLt.SetImage(MmgBmpScaler.ScaleMmgBmp(this.tLt.GetImage(), ScreenHelpRoomDesc.SCALE, true));
+                        this.linkTable.SetImage(MmgBmpScaler.ScaleMmgBmp(this.linkTable.GetImage(), ScreenHelpRoomDesc.SCALE, true));
                         this.updateResult = true;
                     }
                 }
@@ -629,7 +629,7 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
     private final GamePanel owner;
     private int linkTableIndex;
     private int linkTableMax;
-    private TyreLinkTable tLt;
+    private TyreLinkTable linkTable;
     private int paddingX;
     private int paddingY;
     private int spaceY;

@@ -52,7 +52,7 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
     
     private int linkTableIndex;
     
-    private TyreLinkTable tLt;
+    private TyreLinkTable linkTable;
     
     private int paddingX;
     
@@ -80,7 +80,7 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         this.state = gameState;
         this.owner = gamePanel;
         this.linkTableIndex = 0;
-        this.tLt = null;
+        this.linkTable = null;
     }
 
     public final int GetLinkTableIndex() {
@@ -298,38 +298,38 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         // The first draw creates the link table and adds it to the screen. Later draws swap in the
         // new data and reload it. Either way, linkTableIndex must be a valid index into
         // ResourceContainer.linkTables.
-        if(this.tLt == null) {
-            this.tLt = new TyreLinkTable(ResourceContainer.linkTables[linkTableIndex], linkTableIndex);
-            this.AddObj(this.tLt);
+        if(this.linkTable == null) {
+            this.linkTable = new TyreLinkTable(ResourceContainer.linkTables[linkTableIndex], linkTableIndex);
+            this.AddObj(this.linkTable);
         } else {
-            this.tLt.SetDatObj(ResourceContainer.linkTables[linkTableIndex]);
-            this.tLt.LoadResources();
+            this.linkTable.SetDatObj(ResourceContainer.linkTables[linkTableIndex]);
+            this.linkTable.LoadResources();
         }
         // The scale is applied to whatever image the link table holds right now. MmgUpdate repeats
         // it whenever the link table reports a change.
-        this.tLt.SetImage(MmgBmpScaler.ScaleMmgBmp(this.tLt.GetImage(), SCALE, true));
-        TyreDatGameUtils.wr("RoomWidth: " + this.tLt.GetWidth() + " GetHeight: " + this.tLt.GetHeight());
-        this.tLt.GetPosition().SetX(this.roomFrame.GetPosition().GetX() + MmgHelper.ScaleValue(40));
-        this.tLt.GetPosition().SetY(this.roomFrame.GetPosition().GetY() + MmgHelper.ScaleValue(30));
+        this.linkTable.SetImage(MmgBmpScaler.ScaleMmgBmp(this.linkTable.GetImage(), SCALE, true));
+        TyreDatGameUtils.wr("RoomWidth: " + this.linkTable.GetWidth() + " GetHeight: " + this.linkTable.GetHeight());
+        this.linkTable.GetPosition().SetX(this.roomFrame.GetPosition().GetX() + MmgHelper.ScaleValue(40));
+        this.linkTable.GetPosition().SetY(this.roomFrame.GetPosition().GetY() + MmgHelper.ScaleValue(30));
         
-        String enemyLevelText = this.tLt.GetEnemyLevel() + "";
+        String enemyLevelText = this.linkTable.GetEnemyLevel() + "";
         String flagIndexText = "Yes";
-        String frequencyText = this.tLt.GetFrequency() + "";
+        String frequencyText = this.linkTable.GetFrequency() + "";
         String hasObjectsText = "Yes";
         String hasTextText = "Yes";
         String hasEnemiesText = "Yes";
         
         // A bad flag, object set or string index shows "No". Otherwise the value stays "Yes".
-        if(DatConstants.IsBadIndex(this.tLt.GetFlagIndex())) {
+        if(DatConstants.IsBadIndex(this.linkTable.GetFlagIndex())) {
             flagIndexText = "No";
         }
-        if(DatConstants.IsBadIndex(this.tLt.GetObjectSetIndex())) {
+        if(DatConstants.IsBadIndex(this.linkTable.GetObjectSetIndex())) {
             hasObjectsText = "No";
         }
-        if(DatConstants.IsBadIndex(this.tLt.GetStringIndex())) {
+        if(DatConstants.IsBadIndex(this.linkTable.GetStringIndex())) {
             hasTextText = "No";
         }
-        if(this.tLt.GetHasEnemies() == false) {
+        if(this.linkTable.GetHasEnemies() == false) {
             hasEnemiesText = "No";
         }
         
@@ -396,10 +396,10 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         this.menuTitleLine = null;
         this.menuFooterUrl = null;
         this.menuBack = null;
-        if(this.tLt != null) {
-            this.tLt.UnloadResources();
+        if(this.linkTable != null) {
+            this.linkTable.UnloadResources();
         }
-        this.tLt = null;
+        this.linkTable = null;
         this.roomFrame = null;
         this.menuCursor = null;
         this.handleMenuEvent = null;
@@ -439,9 +439,9 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         // True when either the link table or a dirty rebuild changed what is on screen.
         updateResult = false;
         if (this.pause == false && this.GetIsVisible() == true) {
-            if(this.tLt != null && this.tLt.MmgUpdate(updateTick, currentTimeMs, msSinceLastFrame)) {
+            if(this.linkTable != null && this.linkTable.MmgUpdate(updateTick, currentTimeMs, msSinceLastFrame)) {
                 updateResult = true;
-                this.tLt.SetImage(MmgBmpScaler.ScaleMmgBmp(this.tLt.GetImage(), SCALE, true));
+                this.linkTable.SetImage(MmgBmpScaler.ScaleMmgBmp(this.linkTable.GetImage(), SCALE, true));
             }
             if(this.dirty) {
                 updateResult = true;
