@@ -7,7 +7,6 @@ import java.awt.RenderingHints;
 /** Draws bitmaps and text on a Graphics2D. */
 public class MmgPen {
     private Graphics2D g;
-    private boolean cacheOn;
 
     public MmgPen() {
     }
@@ -18,11 +17,6 @@ public class MmgPen {
 
     public Graphics2D GetGraphics() {
         return this.g;
-    }
-
-    /** Stores the caching flag (this stand-in keeps no cache). */
-    public void SetCacheOn(boolean b) {
-        this.cacheOn = b;
     }
 
     /** Turns on antialiasing and quality rendering on the graphics. */

@@ -60,8 +60,6 @@ public final class ScreenHelpGamePlayOverworld extends MmgGameScreen {
 		this.SetPosition(MmgScreenData.GetPosition());
 		
 		MmgBmp background = null;
-		MmgPen p = new MmgPen();
-		p.SetCacheOn(false);
 		
 		String imgId = "menu_background.png";
 		MmgBmp b = null;

@@ -138,11 +138,8 @@ public final class ScreenHelpRoomDesc extends MmgGameScreen
         MmgBmp bmp;
         String path;
         MmgBmp background;
-        MmgPen pen;
 
         background = null;
-        pen = new MmgPen();
-        pen.SetCacheOn(false);
 
         imgId = "menu_background.png";
         bmp = null;

@@ -113,9 +113,6 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         }
         TyreDatGameUtils.wr("Found item index: " + this.linkTableIndex);
         MmgBmp background = null;
-        //Image pen with caching turned off
-        MmgPen pen = new MmgPen();
-        pen.SetCacheOn(false);
         //The image file name
         String imgId = "menu_background.png";
         MmgBmp bmp = null;

@@ -231,8 +231,6 @@ public final class TyreOverworldViewActionStats extends MmgObj {
   int w, h;
   w = this.text.GetWidth();
   h = this.text.GetHeight();
-  int tX = this.text.GetPosition().GetX();
-  int tY = this.text.GetPosition().GetY();
   // Set test rect for hit test
   MmgRect testL = new MmgRect(0, h - MmgHelper.ScaleValue(30), h, w/3);
   MmgRect testC = new MmgRect(w/3, h - MmgHelper.ScaleValue(30), h, (w/3)+(w/3));

@@ -155,8 +155,6 @@ public final class TyreOverworldViewRoomText extends MmgObj {
         int ny = y - (GetPosition().GetY() - MmgScreenData.GetGameTop());
         int w = text.GetWidth();
         int h = text.GetHeight();
-        int lpx = text.GetPosition().GetX();
-        int lpy = text.GetPosition().GetY();
         
         MmgRect testL = new MmgRect(0, h - MmgHelper.ScaleValue(30), h, w / 3 * 2);
         if (MmgHelper.RectCollision(nx, ny, 1, 1, testL)) {
