@@ -127,7 +127,7 @@ public final class ScreenHelpGamePlayBattleMode extends MmgGameScreen {
 		this.comingSoon = MmgFontData.CreateDefaultMmgFontLg();
 		// Text starts 50 scaled units below the title's bottom. A title at Y 60 that is 40 tall
 		// gives 150 when scaling leaves values unchanged.
-		mainY = this.menuTitle.GetPosition().GetY() + (this.menuTitle.GetHeight() * 1) + MmgHelper.ScaleValue(50);
+		mainY = this.menuTitle.GetPosition().GetY() + this.menuTitle.GetHeight() + MmgHelper.ScaleValue(50);
 		this.comingSoon.SetY(mainY);
 		this.comingSoon.SetMmgColor(MmgColor.GetBlack());
 		this.comingSoon.SetText("Detailed help text coming soon.");
@@ -198,9 +198,8 @@ public final class ScreenHelpGamePlayBattleMode extends MmgGameScreen {
 		this.dirty = false;
 		
 		if(this.menuBack != null) {
-			// The height terms cancel, leaving the back item 15 scaled units above the footer's
-			// top.
-			final int mainY = this.menuFooterUrl.GetY() + this.menuFooterUrl.GetHeight() - this.menuFooterUrl.GetHeight() - MmgHelper.ScaleValue(15);
+			// The back item's top sits 15 scaled units above the footer's top.
+			final int mainY = this.menuFooterUrl.GetY() - MmgHelper.ScaleValue(15);
 			// Centers a span 480 scaled units wide; an 800 wide screen at X 0 puts the item at X
 			// 160.
 			this.menuBack.SetX(((this.GetWidth() - MmgHelper.ScaleValue(480)) / 2) + this.GetX()); 
