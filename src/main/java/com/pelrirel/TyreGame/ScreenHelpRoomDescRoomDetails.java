@@ -356,7 +356,7 @@ public final class ScreenHelpRoomDescRoomDetails extends MmgGameScreen {
         //Get the current item selected.
         MmgMenuItem mmi = this.menu.GetContainer().get(idx);
         if (mmi != null) {
-            //This menu item was clicked, call it's procedure.
+            //This menu item was clicked, call its procedure.
             this.ProcessMenuItemSel(mmi);
             return true;
         }

@@ -282,7 +282,7 @@ public final class TyreOverworldViewActionStats extends MmgObj {
  public final void LoadResources() {
   // Pause game screen
   this.pause = true;
-  // Create the 9Slice backgorund image
+  // Create the 9Slice background image
   // The final width of the menu frame
   int menuWidth = this.paddingX + MmgHelper.ScaleValue(DatConstants.DIALOG_STATS_WIDTH) + this.paddingX;
   // And final height of the menu frame
